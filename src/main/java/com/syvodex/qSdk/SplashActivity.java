@@ -1,0 +1,25 @@
+package com.syvodex.qSdk;
+
+import android.content.Intent;
+
+import com.syvodex.app.AppActivity;
+import com.peldavik.GameSplashActivity;
+
+public class SplashActivity extends GameSplashActivity {
+
+    @Override
+    public int getBackgroundColor()
+    {
+        // ARGB value, opaque white.
+        return 0xFFFFFFFF;
+    }
+
+    @Override
+    public void onSplashStop() {
+        // Finishing after the start keeps the splash out of the back stack, so back from the game
+        // does not return to it.
+        Intent intent = new Intent(this, AppActivity.class);
+        startActivity(intent);
+        finish();
+    }
+}
