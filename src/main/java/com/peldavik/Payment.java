@@ -41,7 +41,7 @@ public class Payment {
      * BEFORE_PAY plugins are dispatched before any checks, even if the payment later fails.
      */
     public void pay(final Activity activity, final OrderInfo orderInfo, final GameRoleInfo roleInfo) {
-        PluginManager.getInstance().dispatch(PluginNode.BEFORE_PAY, activity);
+        PluginManager.getInstance().callPlugin(PluginNode.BEFORE_PAY, activity);
         doPay(activity, orderInfo, roleInfo);
     }
 

@@ -37,7 +37,7 @@ public final class LoginNotifierWrapper implements LoginNotifier {
 
         // Plugins run after the delegate, so they see the outcome only once the caller has handled
         // it.
-        PluginManager.getInstance().callPlugins(PluginNode.AFTER_LOGIN,
+        PluginManager.getInstance().callPlugin(PluginNode.AFTER_LOGIN,
                 Sdk.getInstance().getActivity(),
                 PluginStatus.LOGIN_CANCEL);
 
@@ -73,7 +73,7 @@ public final class LoginNotifierWrapper implements LoginNotifier {
             delegate.onFailed(msg, trace);
         }
 
-        PluginManager.getInstance().callPlugins(PluginNode.AFTER_LOGIN,
+        PluginManager.getInstance().callPlugin(PluginNode.AFTER_LOGIN,
                 Sdk.getInstance().getActivity(),
                 PluginStatus.LOGIN_FAILED);
 
@@ -87,7 +87,7 @@ public final class LoginNotifierWrapper implements LoginNotifier {
             delegate.onSuccess(userInfo);
         }
         // Only the success outcome passes the user info on to the plugins.
-        PluginManager.getInstance().callPlugins(PluginNode.AFTER_LOGIN,
+        PluginManager.getInstance().callPlugin(PluginNode.AFTER_LOGIN,
                 Sdk.getInstance().getActivity(),
                 PluginStatus.LOGIN_SUCCESS,
                 userInfo);

@@ -29,7 +29,7 @@ public final class LogoutNotifierWrapper implements LogoutNotifier {
 		}
 		
 		// Plugins run after the delegate has been told of the failure.
-		PluginManager.getInstance().callPlugins(
+		PluginManager.getInstance().callPlugin(
 				PluginNode.AFTER_LOGOUT,
 				Sdk.getInstance().getActivity(), 
 				PluginStatus.LOGOUT_FAILED);
@@ -45,7 +45,7 @@ public final class LogoutNotifierWrapper implements LogoutNotifier {
 		}
 		
 		// Plugins run after the delegate has been told of the success.
-		PluginManager.getInstance().callPlugins(
+		PluginManager.getInstance().callPlugin(
 				PluginNode.AFTER_LOGOUT,
 				Sdk.getInstance().getActivity(), 
 				PluginStatus.LOGOUT_SUCCESS);

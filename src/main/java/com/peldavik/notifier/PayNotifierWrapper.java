@@ -27,7 +27,7 @@ public final class PayNotifierWrapper implements PayNotifier {
 			delegate.onCancel(tradeId);
 		}
 		// The first argument is passed to the plugins along with the cancel status.
-		PluginManager.getInstance().callPlugins(
+		PluginManager.getInstance().callPlugin(
 				PluginNode.AFTER_PAY,
 				Sdk.getInstance().getActivity(), 
 				PluginStatus.PAY_CANCEL, tradeId);
@@ -43,7 +43,7 @@ public final class PayNotifierWrapper implements PayNotifier {
 		}
 		
 		// The first argument is passed to the plugins along with the failure status.
-		PluginManager.getInstance().callPlugins(
+		PluginManager.getInstance().callPlugin(
 				PluginNode.AFTER_PAY,
 				Sdk.getInstance().getActivity(), 
 				PluginStatus.PAY_FAILED, tradeId);
@@ -58,7 +58,7 @@ public final class PayNotifierWrapper implements PayNotifier {
 			delegate.onSuccess(tradeId, prodId, currency);
 		}
 		// Here the second argument is the one passed to the plugins, not the first.
-		PluginManager.getInstance().callPlugins(
+		PluginManager.getInstance().callPlugin(
 				PluginNode.AFTER_PAY,
 				Sdk.getInstance().getActivity(), 
 				PluginStatus.PAY_SUCCESS, prodId);

@@ -159,9 +159,8 @@ public class AnalyticHelper {
 		if (_cur_pay != null) {
 
 			if (td_helper != null) {
-				// Reports the bare order_Id, not the "user_order" id sent at start pay, so the two
-				// events carry different order ids.
-				td_helper.setSucessPayEvent(_cur_pay.order_Id);
+				// Reports under the "user_order" id that start pay opened the charge with.
+				td_helper.setSucessPayEvent(_cur_pay.user_id + "_" + _cur_pay.order_Id);
 			}
 
 		}

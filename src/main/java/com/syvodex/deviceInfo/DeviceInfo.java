@@ -151,9 +151,8 @@ public class DeviceInfo {
 		NotificationInfo info = new NotificationInfo();
 		info.notify_id = auto_notify_id;
 		info.notify_body = notify_body;
-		// Delay is in seconds, e.g. 30 gives now + 30000 ms; the multiply is done in int, so
-		// delays above about 2147483 seconds overflow.
-		info.end_time = System.currentTimeMillis() + delay_time * 1000;
+		// Delay is in seconds, e.g. 30 gives now + 30000 ms; the multiply is done in long.
+		info.end_time = System.currentTimeMillis() + delay_time * 1000L;
 		info.notification_key = notification_key;
 		
 		// Ids increase per call so each notification gets its own slot and a later one does not

@@ -175,8 +175,7 @@ public class AppUtil {
 			strSPInfo.append("PhoneType: ").append(telephonyManager.getPhoneType()).append("\n");
 			strSPInfo.append("SimCountryIso: ").append(telephonyManager.getSimCountryIso()).append("\n");
 			strSPInfo.append("SimOperator: ").append(telephonyManager.getSimOperator()).append("\n");
-			// Appending a null String adds the text "null" to the end.
-			strSPInfo.append("SimOperatorName: ").append(telephonyManager.getSimOperatorName()).append((String) null);
+			strSPInfo.append("SimOperatorName: ").append(telephonyManager.getSimOperatorName());
 		}
 		
 		return strSPInfo.toString();

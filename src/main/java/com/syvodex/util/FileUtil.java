@@ -331,17 +331,12 @@ public class FileUtil {
 		}
 		File file_new=new File(new_file_path);
 		if(!file_new.isDirectory()){
-			// mkdir makes only the last level, so a missing parent leaves the rename to fail.
-			file_new.mkdir();
+			// mkdirs makes the missing parents too.
+			file_new.mkdirs();
 		}
 		file_new=new File(new_file_path+new_file_name);
-    	file_old.renameTo(file_new);
-    	// If the rename failed, the old file is deleted anyway. True is still returned, so the
-    	// content can be lost.
-    	if(file_old.exists()){
-    		file_old.delete();
-    	}
-		return true;
+		// A failed rename leaves the old file in place and answers false.
+		return file_old.renameTo(file_new);
 	}
 	public static boolean deleteFile(String file_path){
 		File file=new File(file_path);
@@ -447,8 +442,7 @@ public class FileUtil {
 			out.write(sb.toString().getBytes("utf-8"));
 			out.close();
 		} catch (IOException ex) {
-			// Prints the array object, not the trace frames.
-			System.out.println(ex.getStackTrace());
+			ex.printStackTrace();
 		}
 	}
 }

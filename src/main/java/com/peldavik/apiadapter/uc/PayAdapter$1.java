@@ -14,8 +14,10 @@ class PayAdapter$1 implements UCCallbackListener<OrderInfo> {
 	@Override
 	public void callback(int statuscode, OrderInfo orderinfo) {
 		switch (statuscode) {
-		// Only -500, the user leaving payment, is handled; every other status code is ignored
-		// here, including success.
+		// 0 is success and -500 the user leaving payment; every other status code is ignored here.
+		case 0: // 支付成功
+			adapter.paySuccessed();
+			break;
 		case -500: // 用户退出支付
 			adapter.payCanceled();
 			break;

@@ -1,0 +1,12 @@
+package com.peldavik.ex;
+
+/**
+ * The SDK step an error was collected in.
+ */
+public enum ExNode {
+	INIT,
+	LOGIN,
+	LOGOUT,
+	PAY,
+	EXIT;
+}
