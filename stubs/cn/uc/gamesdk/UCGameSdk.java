@@ -17,7 +17,8 @@ import org.json.JSONObject;
 /**
  * Stand-in for the UC game SDK, a sign-in and billing service that is not rebuilt here. It answers
  * at once through the given callbacks: init 0, login 0 with a fresh session id, exit -702, pay
- * -500 (unpaid). Only a test's own setPaid(true) makes pay answer 0. What the game hands it
+ * -500 (unpaid). Only a test's own setPaid(true) makes pay answer 0, and only a test's own
+ * setLoginAnswer makes login answer otherwise (-600 cancel, -10 failure). What the game hands it
  * (init parameters, listeners, float-button calls, extend data, payments) is kept for a run to
  * read.
  */
@@ -34,6 +35,7 @@ public class UCGameSdk {
 	public final List<PaymentInfo> payments = new ArrayList<PaymentInfo>();
 	public int logoutCount = 0;
 	private boolean paid = false;
+	private int loginAnswer = 0;
 	private String sid = "";
 
 	public static UCGameSdk defaultSdk() {
@@ -43,6 +45,11 @@ public class UCGameSdk {
 	/** For a test's own call only: the next payments answer paid (0) instead of unpaid (-500). */
 	public void setPaid(boolean paid) {
 		this.paid = paid;
+	}
+
+	/** For a test's own call only: what the next logins answer. */
+	public void setLoginAnswer(int code) {
+		this.loginAnswer = code;
 	}
 
 	public void initSdk(Activity activity, UCLogLevel logLevel, boolean debugMode,
@@ -57,8 +64,10 @@ public class UCGameSdk {
 
 	public void login(UCCallbackListener<String> listener) {
 		this.loginListener = listener;
-		sid = UUID.randomUUID().toString();
-		listener.callback(0, "login success");
+		if (loginAnswer == 0) {
+			sid = UUID.randomUUID().toString();
+		}
+		listener.callback(loginAnswer, "login");
 	}
 
 	public String getSid() {

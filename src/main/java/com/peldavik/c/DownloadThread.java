@@ -30,6 +30,7 @@ final class DownloadThread extends Thread
     try
     {
       this.downloader.downloading = true;
+      this.downloader.fileName = (System.currentTimeMillis() + ".apk");
       HttpURLConnection conn = (HttpURLConnection)new URL(this.url).openConnection();
       conn.setRequestProperty("Accept-Encoding", "identity");
       conn.connect();
@@ -38,7 +39,6 @@ final class DownloadThread extends Thread
       this.downloader.handler.sendMessage(this.downloader.handler.obtainMessage(2));
 
       InputStream is = conn.getInputStream();
-      this.downloader.fileName = (System.currentTimeMillis() + ".apk");
       File f = new File(this.downloader.saveDir, this.downloader.fileName);
       FileOutputStream fos = new FileOutputStream(f);
       byte[] buf = new byte[512];

@@ -42,6 +42,7 @@ public abstract class GameHarness {
 		Cocos2dxLuaJavaBridge.calls.clear();
 		TalkingDataGA.log.clear();
 		UCGameSdk.defaultSdk().setPaid(false);
+		UCGameSdk.defaultSdk().setLoginAnswer(0);
 		server = new SdkServer(AppConfig.getInstance().getProductKey(), 0);
 		AppConfig.getInstance().addConfigValue("sdk_server_url", server.getUrl());
 		controller = Robolectric.buildActivity(AppActivity.class).setup();
