@@ -114,14 +114,7 @@ public class Connect {
 
     public void updateRoleInfo(Activity activity, String uid, String userName, String token, GameRoleInfo roleInfo) {
         HashMap<String, Object> params = userParams(uid, userName, token);
-        params.put("server_id", roleInfo.getServerID());
-        params.put("server_name", roleInfo.getServerName());
-        params.put("role_id", roleInfo.getGameRoleID());
-        params.put("role_name", roleInfo.getGameRoleName());
-        params.put("role_level", roleInfo.getGameRoleLevel());
-        params.put("vip_level", roleInfo.getVipLevel());
-        params.put("balance", roleInfo.getGameBalance());
-        params.put("party_name", roleInfo.getPartyName());
+        putRole(params, roleInfo);
         request(activity, "role", params, null, logOnly("role"));
     }
 
@@ -163,9 +156,7 @@ public class Connect {
         params.put("amount", orderInfo.getAmount());
         params.put("price", orderInfo.getPrice());
         params.put("extras_params", orderInfo.getExtrasParams());
-        params.put("server_id", roleInfo.getServerID());
-        params.put("role_id", roleInfo.getGameRoleID());
-        params.put("role_name", roleInfo.getGameRoleName());
+        putRole(params, roleInfo);
         params.put("pay_params", payParams);
         request(activity, "order", params, activity, new Answer() {
             @Override
@@ -230,6 +221,17 @@ public class Connect {
         params.put("user_name", userName);
         params.put("token", token);
         return params;
+    }
+
+    private static void putRole(HashMap<String, Object> params, GameRoleInfo roleInfo) {
+        params.put("server_id", roleInfo.getServerID());
+        params.put("server_name", roleInfo.getServerName());
+        params.put("role_id", roleInfo.getGameRoleID());
+        params.put("role_name", roleInfo.getGameRoleName());
+        params.put("role_level", roleInfo.getGameRoleLevel());
+        params.put("vip_level", roleInfo.getVipLevel());
+        params.put("balance", roleInfo.getGameBalance());
+        params.put("party_name", roleInfo.getPartyName());
     }
 
     private static Answer logOnly(final String action) {

@@ -17,7 +17,10 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-		// Type names are those of NetworkInfo, lower case, e.g. "wifi" or "mobile".
-		AppConfig.getInstance().setNetType(info == null || !info.isConnected() ? "none" : info.getTypeName().toLowerCase());
+		String netType = "none";
+		if (info != null && info.isConnected()) {
+			netType = info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
+		}
+		AppConfig.getInstance().setNetType(netType);
 	}
 }

@@ -40,13 +40,13 @@ public abstract class GameHarness {
 	@Before
 	public void startGame() throws Exception {
 		Cocos2dxLuaJavaBridge.calls.clear();
-		TalkingDataGA.log.clear();
 		UCGameSdk.defaultSdk().setPaid(false);
 		UCGameSdk.defaultSdk().setLoginAnswer(0);
 		server = new SdkServer(AppConfig.getInstance().getProductKey(), 0);
 		AppConfig.getInstance().addConfigValue("sdk_server_url", server.getUrl());
 		controller = Robolectric.buildActivity(AppActivity.class).setup();
 		activity = controller.get();
+		TalkingDataGA.log.clear();
 		SDKUtil._is_init = false;
 		LuaListener.registerluaListener("init", LUA_INIT, 0);
 		LuaListener.registerluaListener("login", LUA_LOGIN, 0);
