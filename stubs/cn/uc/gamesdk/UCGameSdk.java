@@ -33,7 +33,6 @@ public class UCGameSdk {
 	public final List<String> extendDataTypes = new ArrayList<String>();
 	public final List<JSONObject> extendData = new ArrayList<JSONObject>();
 	public final List<PaymentInfo> payments = new ArrayList<PaymentInfo>();
-	public int logoutCount = 0;
 	private boolean paid = false;
 	private int loginAnswer = 0;
 	private String sid = "";
@@ -75,7 +74,6 @@ public class UCGameSdk {
 	}
 
 	public void logout() {
-		logoutCount++;
 		sid = "";
 	}
 
@@ -85,10 +83,7 @@ public class UCGameSdk {
 
 	public void pay(PaymentInfo paymentInfo, UCCallbackListener<OrderInfo> listener) {
 		payments.add(paymentInfo);
-		OrderInfo orderInfo = new OrderInfo();
-		orderInfo.transactionNumCP = paymentInfo.transactionNumCP;
-		orderInfo.amount = paymentInfo.amount;
-		listener.callback(paid ? 0 : -500, orderInfo);
+		listener.callback(paid ? 0 : -500, new OrderInfo());
 	}
 
 	public void submitExtendData(String type, JSONObject data) {

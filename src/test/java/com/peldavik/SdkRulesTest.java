@@ -11,9 +11,11 @@ import com.syvodex.util.SDKUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.uc.gamesdk.UCGameSdk;
+import cn.uc.gamesdk.open.UCOrientation;
 
 /**
  * The rules and error paths of SDK init, login and pay, started as Lua starts them.
@@ -31,6 +33,13 @@ public class SdkRulesTest extends GameHarness {
 		AppConfig.getInstance().addConfigValue("channel_cp_id", "cp");
 		SDKUtil.init();
 		assertEquals("1", awaitLua(LUA_INIT, 0).getString("result"));
+	}
+
+	@Test
+	@Config(qualifiers = "land")
+	public void orientationAtInitReachesUc() throws Exception {
+		initSdk();
+		assertEquals(UCOrientation.LANDSCAPE, UCGameSdk.defaultSdk().gameParamInfo.orientation);
 	}
 
 	@Test

@@ -1,9 +1,7 @@
 package cn.uc.gamesdk.open;
 
 /**
- * Stand-in for the UC game SDK's order answer: the order that a pay callback is about.
+ * Stand-in for the UC game SDK's order answer, which a pay callback carries.
  */
 public class OrderInfo {
-	public String transactionNumCP;
-	public float amount;
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.peldavik.entity.GameRoleInfo;
 import com.peldavik.entity.UserInfo;
 import com.peldavik.utility.AppConfig;
 import com.syvodex.util.GameHarness;
@@ -14,6 +15,7 @@ import com.syvodex.util.SDKUtil;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,6 +72,16 @@ public class PluginTest extends GameHarness {
 		Object[] afterLogin = at(PluginNode.AFTER_LOGIN).get(0);
 		assertEquals(PluginStatus.LOGIN_SUCCESS, afterLogin[2]);
 		assertEquals("noName", ((UserInfo) afterLogin[3]).getUserName());
+
+		SDKUtil.setUserInfo("{\"create_role\":2,\"user_id\":\"r1\",\"user_name\":\"Ann\",\"server_id\":\"3\"}");
+		waitFor("role plugin", new Callable<Boolean>() {
+			public Boolean call() {
+				return !at(PluginNode.SET_GAME_ROLE).isEmpty();
+			}
+		});
+		Object[] role = at(PluginNode.SET_GAME_ROLE).get(0);
+		assertEquals("Ann", ((GameRoleInfo) role[2]).getGameRoleName());
+		assertEquals(Boolean.TRUE, role[3]);
 
 		SDKUtil.pay("{\"user_id\":\"u\",\"server_id\":\"1\",\"product_id\":\"g\",\"product_name\":\"G\",\"price\":6,"
 				+ "\"gold\":1,\"purchase_info_token\":\"k\"}");

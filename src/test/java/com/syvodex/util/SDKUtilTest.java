@@ -16,6 +16,7 @@ import org.junit.Test;
 
 import cn.uc.gamesdk.UCGameSdk;
 import cn.uc.gamesdk.open.PaymentInfo;
+import cn.uc.gamesdk.open.UCOrientation;
 
 /**
  * The SDK jobs as the Lua scripts start them through SDKUtil.
@@ -35,6 +36,7 @@ public class SDKUtilTest extends GameHarness {
 		JSONObject answer = awaitLua(LUA_INIT, 0);
 		assertEquals("0", answer.getString("result"));
 		assertEquals(20001, UCGameSdk.defaultSdk().gameParamInfo.cpId);
+		assertEquals(UCOrientation.PORTRAIT, UCGameSdk.defaultSdk().gameParamInfo.orientation);
 		waitFor("server init", new Callable<Boolean>() {
 			public Boolean call() {
 				return server.received("init").size() > 0;
