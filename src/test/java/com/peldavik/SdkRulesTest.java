@@ -9,6 +9,8 @@ import com.peldavik.utility.AppConfig;
 import com.syvodex.util.GameHarness;
 import com.syvodex.util.SDKUtil;
 
+import java.util.concurrent.Callable;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -26,6 +28,14 @@ public class SdkRulesTest extends GameHarness {
 		return "{\"user_id\":\"r1\",\"server_id\":\"2\",\"product_id\":\"" + productId + "\",\"product_name\":\"Gem\","
 				+ "\"server_name\":\"S2\",\"user_name\":\"Ann\",\"price\":" + price + ",\"gold\":" + gold
 				+ ",\"purchase_info_token\":\"p\"}";
+	}
+
+	private static void awaitToast(final String text) throws Exception {
+		waitFor("toast " + text, new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
 	}
 
 	@Test
@@ -58,8 +68,7 @@ public class SdkRulesTest extends GameHarness {
 		initSdk();
 		String sid = UCGameSdk.defaultSdk().getSid();
 		SDKUtil.login();
-		idle(1500);
-		assertEquals("停服维护", ShadowToast.getTextOfLatestToast());
+		awaitToast("停服维护");
 		assertEquals(sid, UCGameSdk.defaultSdk().getSid());
 		assertTrue(lua(LUA_LOGIN).isEmpty());
 	}
@@ -69,8 +78,8 @@ public class SdkRulesTest extends GameHarness {
 		initSdk();
 		server.refuseLogin("30001", "账号已封停");
 		SDKUtil.login();
-		idle(1800);
-		assertEquals("账号已封停", ShadowToast.getTextOfLatestToast());
+		awaitToast("账号已封停");
+		idle(200);
 		assertTrue(lua(LUA_LOGIN).isEmpty());
 
 		server.refuseLogin("40002", "token invalid");
