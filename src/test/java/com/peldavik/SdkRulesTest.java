@@ -20,7 +20,7 @@ import cn.uc.gamesdk.UCGameSdk;
 import cn.uc.gamesdk.open.UCOrientation;
 
 /**
- * The rules and error paths of SDK init, login and pay, started as Lua starts them.
+ * The rules and error paths of SDK init, login, role and pay, started as Lua starts them.
  */
 public class SdkRulesTest extends GameHarness {
 
@@ -95,6 +95,17 @@ public class SdkRulesTest extends GameHarness {
 		assertEquals("3", login().getString("result"));
 		UCGameSdk.defaultSdk().setLoginAnswer(-10);
 		assertEquals("1", login().getString("result"));
+	}
+
+	@Test
+	public void roleWithNonNumericServerIdIsToastedAndNotSubmitted() throws Exception {
+		initSdk();
+		login();
+		int before = UCGameSdk.defaultSdk().extendData.size();
+		SDKUtil.setUserInfo("{\"create_role\":2,\"user_id\":\"r3003\",\"user_name\":\"Ann\",\"server_id\":\"S7\"}");
+		awaitToast("serverId不为整数，无法上传角色信息");
+		idle(100);
+		assertEquals(before, UCGameSdk.defaultSdk().extendData.size());
 	}
 
 	@Test

@@ -47,7 +47,8 @@ final class DownloadThread extends Thread
       do
       {
         readSize = is.read(buf);
-        totalSize += readSize;
+        if (readSize > 0)
+          totalSize += readSize;
         this.downloader.downloadedKb = (totalSize / 1024);
         this.downloader.handler.sendMessage(this.downloader.handler.obtainMessage(3));
         if (readSize <= 0)

@@ -257,7 +257,7 @@ public class DeviceInfo {
 	 * gives 12345.
 	 */
 	public static int _no_log_getUpTime() {
-		float uptime = SystemClock.elapsedRealtime() / (float) 1000.0 ;
+		long uptime = SystemClock.elapsedRealtime() / 1000;
 		int  neger = (int) uptime;
 		
 	    return neger;  

@@ -93,6 +93,13 @@ public class UpdateDialogTest extends GameHarness {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		File saved = new File(install.getData().getPath());
 		assertTrue(Arrays.equals(apk, Files.readAllBytes(saved.toPath())));
+		AlertDialog progress = null;
+		for (Dialog shown : ShadowDialog.getShownDialogs()) {
+			if (shown instanceof ProgressDialog) {
+				progress = (AlertDialog) shown;
+			}
+		}
+		assertEquals("40KB / 40KB", shadowOf(progress).getMessage().toString());
 	}
 
 	@Test

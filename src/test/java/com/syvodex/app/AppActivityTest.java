@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -70,7 +71,8 @@ public class AppActivityTest extends GameHarness {
 		assertEquals("1.0.0", info.getString("clientVersion"));
 		assertEquals(10001, info.getInt("source_id"));
 		assertEquals("1.0.0", DeviceInfo.getClientVersion());
-		assertTrue(DeviceInfo._no_log_getUpTime() >= 0);
+		SystemClock.setCurrentTimeMillis(86400999L);
+		assertEquals(86400, DeviceInfo._no_log_getUpTime());
 		assertTrue(AppUtil.getCarrierInfo().endsWith("SimOperatorName: CMCC"));
 
 		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -58,6 +58,7 @@ public class UserAdapter implements IUserAdapter {
 			serverId = Integer.parseInt(this.gameRoleInfo.getServerID());
 		} catch (Exception e) {
 			Toast.makeText(this.activity, "serverId不为整数，无法上传角色信息", 0).show();
+			return;
 		}
 		Object createTime = "";
 		try {
