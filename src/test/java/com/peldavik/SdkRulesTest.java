@@ -117,6 +117,11 @@ public class SdkRulesTest extends GameHarness {
 		assertEquals("1", answer.getString("result"));
 		assertEquals("用户未登陆", answer.getString("msg"));
 		assertTrue(server.received("order").isEmpty());
+
+		login();
+		SDKUtil.pay("{\"user_id\":\"r1\",\"server_id\":\"2\",\"product_name\":\"Gem\",\"price\":6,\"gold\":1}");
+		assertEquals("1", awaitLua(LUA_PAY, 1).getString("result"));
+		assertTrue(server.received("order").isEmpty());
 	}
 
 	@Test

@@ -27,20 +27,23 @@ final class DownloadThread extends Thread
   @Override
   public final void run()
   {
+    HttpURLConnection conn = null;
+    InputStream is = null;
+    FileOutputStream fos = null;
     try
     {
       this.downloader.downloading = true;
       this.downloader.fileName = (System.currentTimeMillis() + ".apk");
-      HttpURLConnection conn = (HttpURLConnection)new URL(this.url).openConnection();
+      conn = (HttpURLConnection)new URL(this.url).openConnection();
       conn.setRequestProperty("Accept-Encoding", "identity");
       conn.connect();
       int fileSize = conn.getContentLength();
       this.downloader.totalSizeKb = (fileSize / 1024);
       this.downloader.handler.sendMessage(this.downloader.handler.obtainMessage(2));
 
-      InputStream is = conn.getInputStream();
+      is = conn.getInputStream();
       File f = new File(this.downloader.saveDir, this.downloader.fileName);
-      FileOutputStream fos = new FileOutputStream(f);
+      fos = new FileOutputStream(f);
       byte[] buf = new byte[512];
       int readSize = 0;
       int totalSize = 0;
@@ -81,6 +84,17 @@ final class DownloadThread extends Thread
         cach.delete();
     } finally {
       Log.d("BaseLib U", "download finish");
+      try
+      {
+        if (fos != null)
+          fos.close();
+        if (is != null)
+          is.close();
+      } catch (IOException e) {
+        ExUtils.printThrowableInfo(e);
+      }
+      if (conn != null)
+        conn.disconnect();
       this.downloader.downloading = false;
     }
   }

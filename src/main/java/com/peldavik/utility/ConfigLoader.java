@@ -171,6 +171,7 @@ public class ConfigLoader {
                 }
 
             } catch (Exception e) {
+                Log.e(TAG, "xml配置文件解析失败: " + e.getMessage());
             } finally {
                 try {
                     if (stringReader != null) {
@@ -269,6 +270,7 @@ public class ConfigLoader {
                 }
 
             } catch (Exception e) {
+                Log.e(TAG, "xml配置文件解析失败: " + e.getMessage());
             } finally {
                 try {
                     if (stringReader != null) {

@@ -117,11 +117,11 @@ public class UserAdapter implements IUserAdapter {
 					public void callback(int statecode, String data) {
 						switch (statecode) {
 						case 0:
-							loginSuccessed(act, "1", "noName", UCGameSdk.defaultSdk().getSid());
+							loginSuccessed(activity, "1", "noName", UCGameSdk.defaultSdk().getSid());
 
-							createFloatButton2(act);
+							createFloatButton2(activity);
 
-							showFloatButton2(act);
+							showFloatButton2(activity);
 
 							loginCompleted = true;
 							break;
