@@ -24,7 +24,7 @@ public class TDAnalyticHelper {
 
 	public void setAccountInfoEvent(String user_id, String user_name,
 			int level, String gameServer) {
-		// Must run before setLevelUpEvent, which dereferences _cur_account without a null check.
+		// Level-up events only take effect after this call has set the current account.
 		_cur_account = TDGAAccount.setAccount(user_id);
 		_cur_account.setAccountName(user_name);
 		_cur_account.setGameServer(gameServer);
@@ -35,7 +35,9 @@ public class TDAnalyticHelper {
 	}
 	
 	public void setLevelUpEvent(int level) {
-		_cur_account.setLevel(level);
+		if (_cur_account != null) {
+			_cur_account.setLevel(level);
+		}
 	}
 
 	public void setStartPayEvent(String or_id, String pro_id, int price,

@@ -137,7 +137,7 @@ public class DeviceInfo {
 	/**
 	 * 本地推送通知
 	 */
-	public static void Notification(String notify_body, int delay_time, String notification_key) {
+	public static synchronized void Notification(String notify_body, int delay_time, String notification_key) {
 		// Notifications are only queued while the app is in the background; calls made in the
 		// foreground are dropped.
 		if (AppUtil.GetIsBackGround() == false) {
@@ -170,67 +170,70 @@ public class DeviceInfo {
 		_mBackTimerTask = new TimerTask() {
 			@Override
 			public void run() {
-				// The queue is read from the timer thread while Notification adds from the
-				// caller's thread, with no locking.
-				if (_mNotificationArray.size() > 0) {
-					Cocos2dxActivity _context = AppUtil.getContext();
-					if (_context == null) {
-						Log.e("DeviceInfo", "Notification (Cocos2dxActivity _context) _context == null");
-					}
-					
-					if (_mNotificationManager == null) {	
-						_mNotificationManager = (NotificationManager) _context.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-					}
-					
-					long current_time = System.currentTimeMillis();
-					for (int i = 0; i < _mNotificationArray.size(); i++) {
-						NotificationInfo noti_info = _mNotificationArray.get(i);
-						// Only the first due entry is posted per tick, so several due entries go
-						// out one per second.
-						if (noti_info.end_time <= current_time) {
-							Notification notification = new Notification();
-							notification.icon = SDKDef.getRIcon();
-							notification.tickerText = noti_info.notify_body;
-							notification.ledARGB = Color.GREEN;
-							notification.ledOnMS = 500;
-							notification.ledOffMS = 500;
-							notification.flags |= Notification.FLAG_SHOW_LIGHTS;
-							notification.flags |= Notification.FLAG_AUTO_CANCEL;
-							
-							
-							// 自定义此次通知的行为
-							Intent _intent = new Intent(Intent.ACTION_MAIN);
-							_intent.setClass(_context, AppActivity.class);
-							_intent.addCategory(Intent.CATEGORY_LAUNCHER);
-							_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-							
-							PendingIntent _PendingIntent = PendingIntent.getActivity(_context, 0, _intent, 0);
-							
-							notification.setLatestEventInfo(_context, _context.getString(SDKDef.getRNotifyTitle()), noti_info.notify_body, _PendingIntent);
-							
-							_mNotificationManager.notify(noti_info.notify_id, notification);
-							
-							// Removed after posting so it fires once; break avoids skipping the
-							// next element after the index shift.
-							_mNotificationArray.remove(i);
-							
-							break;
+				synchronized (DeviceInfo.class) {
+					// The queue and the timer fields are shared with Notification on the caller's
+					// thread, so each tick holds the same lock.
+					if (_mNotificationArray.size() > 0) {
+						Cocos2dxActivity _context = AppUtil.getContext();
+						if (_context == null) {
+							Log.e("DeviceInfo", "Notification (Cocos2dxActivity _context) _context == null");
+							return;
 						}
-					}
-				} else {
-					// Once the queue is empty the timer stops itself and clears both fields,
-					// letting the next Notification call start a new one.
-					if (_mBackTimer != null) {
-						_mBackTimer.cancel();
-						
-					}
-					if (_mBackTimerTask != null) {
-						_mBackTimerTask.cancel();
-						
-					}
-					_mBackTimer = null;
-					_mBackTimerTask = null;
 					
+						if (_mNotificationManager == null) {	
+							_mNotificationManager = (NotificationManager) _context.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+						}
+					
+						long current_time = System.currentTimeMillis();
+						for (int i = 0; i < _mNotificationArray.size(); i++) {
+							NotificationInfo noti_info = _mNotificationArray.get(i);
+							// Only the first due entry is posted per tick, so several due entries go
+							// out one per second.
+							if (noti_info.end_time <= current_time) {
+								Notification notification = new Notification();
+								notification.icon = SDKDef.getRIcon();
+								notification.tickerText = noti_info.notify_body;
+								notification.ledARGB = Color.GREEN;
+								notification.ledOnMS = 500;
+								notification.ledOffMS = 500;
+								notification.flags |= Notification.FLAG_SHOW_LIGHTS;
+								notification.flags |= Notification.FLAG_AUTO_CANCEL;
+							
+							
+								// 自定义此次通知的行为
+								Intent _intent = new Intent(Intent.ACTION_MAIN);
+								_intent.setClass(_context, AppActivity.class);
+								_intent.addCategory(Intent.CATEGORY_LAUNCHER);
+								_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+							
+								PendingIntent _PendingIntent = PendingIntent.getActivity(_context, 0, _intent, 0);
+							
+								notification.setLatestEventInfo(_context, _context.getString(SDKDef.getRNotifyTitle()), noti_info.notify_body, _PendingIntent);
+							
+								_mNotificationManager.notify(noti_info.notify_id, notification);
+							
+								// Removed after posting so it fires once; break avoids skipping the
+								// next element after the index shift.
+								_mNotificationArray.remove(i);
+							
+								break;
+							}
+						}
+					} else {
+						// Once the queue is empty the timer stops itself and clears both fields,
+						// letting the next Notification call start a new one.
+						if (_mBackTimer != null) {
+							_mBackTimer.cancel();
+						
+						}
+						if (_mBackTimerTask != null) {
+							_mBackTimerTask.cancel();
+						
+						}
+						_mBackTimer = null;
+						_mBackTimerTask = null;
+					
+					}
 				}
 			}
 		};
@@ -241,10 +244,10 @@ public class DeviceInfo {
 	/**
 	 * 取消本地通知
 	 */
-	public static void ClearNotification() {
-		// The queue is cleared only when a manager exists and entries are pending; cancelAll also
-		// removes already shown notifications of this app.
-		if (_mNotificationManager != null && _mNotificationArray.isEmpty() == false) {
+	public static synchronized void ClearNotification() {
+		// The queue is cleared whenever a manager exists; cancelAll also removes already shown
+		// notifications of this app.
+		if (_mNotificationManager != null) {
 			_mNotificationManager.cancelAll();
 			
 			_mNotificationArray.clear();

@@ -101,9 +101,8 @@ public class AppUtil {
 		if (null == _context)
 		{
 			Log.e(_TAG, "getFileDir _context == null");
-			// Falls back to the device string cache, which is empty unless getDeviceCode already
-			// ran.
-			strDir = _strDeviceString;
+			// Without a context there is no files folder, so the path stays empty.
+			strDir = "";
 		}
 		else
 		{

@@ -302,12 +302,13 @@ public class FileUtil {
 
 	public static byte[] getFileBuff(String astrName) {
 		byte[] lBuff = null;
+		InputStream inStream = null;
 		try {
 			if (astrName != null && astrName.length() > 0) {
 				File lFile = new File(astrName);
 
 				if (lFile != null && lFile.exists()) {
-					InputStream inStream = new FileInputStream(lFile);
+					inStream = new FileInputStream(lFile);
 					// Buffer size comes from available(), and only one read() is done, so the
 					// bytes may be cut short. An empty or missing name returns null.
 					int iAvail = inStream.available();
@@ -318,6 +319,12 @@ public class FileUtil {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (inStream != null) inStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return lBuff;
 	}
@@ -428,6 +435,7 @@ public class FileUtil {
 		//print filepath
 		Log.v("-------------file_path-------------", file_path);
 		//create json file
+		FileOutputStream out = null;
 		try {
 			File file = new File(file_path);
 			if (!file.exists()) {
@@ -435,7 +443,7 @@ public class FileUtil {
 			}
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			// Opens in append mode, so each call adds a timestamped block to the same file.
-			FileOutputStream out = new FileOutputStream(file, true);
+			out = new FileOutputStream(file, true);
 			StringBuffer sb = new StringBuffer();
 			sb.append("-----------" + sdf.format(new Date())+"------------\n");
 			sb.append(debug_str + "\n");
@@ -443,6 +451,12 @@ public class FileUtil {
 			out.close();
 		} catch (IOException ex) {
 			ex.printStackTrace();
+		} finally {
+			try {
+				if (out != null) out.close();
+			} catch (IOException ex) {
+				ex.printStackTrace();
+			}
 		}
 	}
 }

@@ -30,10 +30,12 @@ public class LuaListener {
 		if(_fun_map==null){
 			init();
 		}
-		// Registering the same name again replaces the earlier id, and the earlier function is not
-		// released here.
-		_fun_map.put(fun_name, luaFunctionId);
+		// Registering the same name again replaces the earlier id and releases the earlier function.
+		Integer old_id = _fun_map.put(fun_name, luaFunctionId);
 		_release_map.put(fun_name, auto_release);
+		if(old_id!=null){
+			Cocos2dxLuaJavaBridge.releaseLuaFunction(old_id);
+		}
 	}
 	//执行lua回调
 	public static void runLuaCallBack(final int luaFunctionId,final String msg,final int auto_release){
@@ -45,8 +47,8 @@ public class LuaListener {
                 public void run() {
                 	Debug.DebugLog("runLuaCallBack msg = "+msg);
                    	Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaFunctionId, msg);
-                   	// With auto_release 1 the function is released after one call, but its id
-                   	// stays in _fun_map. Later calls then use a released id.
+                   	// With auto_release 1 the function is released after this one call;
+                   	// RunBackToLua has already removed its name from _fun_map.
                    	if(auto_release==1){
                    		Cocos2dxLuaJavaBridge.releaseLuaFunction(luaFunctionId);
                    	}
@@ -67,6 +69,10 @@ public class LuaListener {
 			// Unboxing throws if this name is in _fun_map but not in _release_map.
 			// registerluaListener always fills both.
 			int auto_release = _release_map.get(fun_name);
+			if(auto_release==1){
+				_fun_map.remove(fun_name);
+				_release_map.remove(fun_name);
+			}
 			// Names that were never registered are dropped with no log.
 			String json_strString = toJson(map);
 			runLuaCallBack(luaFunctionId, json_strString, auto_release);

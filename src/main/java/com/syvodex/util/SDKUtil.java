@@ -231,12 +231,15 @@ public class SDKUtil {
      * together are delivered in finish order, not call order.
      */
     static void sendMes(final int msg) {
+        // The role of this call travels with its message, so a later setUserInfo does not replace it.
+        final GameRoleInfo roleInfo = _roleInfo;
+        final int createRole = _create_role;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     Thread.sleep(1000);
-                    handler.sendEmptyMessage(msg);
+                    handler.sendMessage(handler.obtainMessage(msg, createRole, 0, roleInfo));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -261,13 +264,13 @@ public class SDKUtil {
                     User.getInstance().logout(AppUtil.getContext());
                     break;
                 case 2: {
-                    if (_roleInfo != null) {
+                    if (msg.obj != null) {
                         // 2 reports the role as newly created (true), 3 as an existing role
                         // (false).
-                        if (_create_role == 2) {
-                            User.getInstance().setGameRoleInfo(AppUtil.getContext(), _roleInfo, true);
-                        } else if (_create_role == 3) {
-                            User.getInstance().setGameRoleInfo(AppUtil.getContext(), _roleInfo, false);
+                        if (msg.arg1 == 2) {
+                            User.getInstance().setGameRoleInfo(AppUtil.getContext(), (GameRoleInfo) msg.obj, true);
+                        } else if (msg.arg1 == 3) {
+                            User.getInstance().setGameRoleInfo(AppUtil.getContext(), (GameRoleInfo) msg.obj, false);
                         }
                     }
                 }

@@ -22,6 +22,7 @@ public class AnalyticHelperTest extends GameHarness {
 		AnalyticHelper.registerAnaType(SDKDef.ANA_TD);
 		TalkingDataGA.log.clear();
 		AnalyticHelper.init("{\"app_id\":\"TD-APP\"}");
+		AnalyticHelper.setLevelUpEvent("{\"user_level\":4}");
 		AnalyticHelper.setAccountInfoEvent("{\"user_id\":\"42\",\"user_name\":\"Hero\",\"user_level\":5,\"server_id\":\"s1\"}");
 		AnalyticHelper.setLevelUpEvent("{\"user_level\":6}");
 		AnalyticHelper.setStartPayEvent("{\"user_id\":\"42\",\"order_Id\":\"A7\",\"product_id\":\"gem\",\"price\":6,"

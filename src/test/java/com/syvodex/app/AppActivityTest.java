@@ -123,6 +123,17 @@ public class AppActivityTest extends GameHarness {
 		assertEquals(1, shadowOf(manager).size());
 		DeviceInfo.ClearNotification();
 		assertEquals(0, shadowOf(manager).size());
+
+		// a tick without the activity leaves the entry queued for the next one
+		AppUtil.setContext(null);
+		DeviceInfo.Notification("无界面", 0, "ctx");
+		idle(1200);
+		AppUtil.setContext(activity);
+		waitFor("notification after the activity is back", new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(manager).size() == 1;
+			}
+		});
 	}
 
 	@Test
