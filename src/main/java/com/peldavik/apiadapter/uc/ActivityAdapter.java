@@ -22,11 +22,21 @@ public class ActivityAdapter implements IActivityAdapter {
 	 */
 	public static String TAG = "";
 
+	private static class AdapterHolder {
+		/**
+		 * Created when the holder class is first used, which happens on the first call to getInstance.
+		 */
+		static ActivityAdapter INSTANCE = new ActivityAdapter();
+
+		private AdapterHolder() {
+		}
+	}
+
 	/**
 	 * Shared instance held by the holder class, created the first time this is called.
 	 */
 	public static ActivityAdapter getInstance() {
-		return ActivityAdapter$AdapterHolder.INSTANCE;
+		return AdapterHolder.INSTANCE;
 	}
 
 	public ActivityAdapter() {

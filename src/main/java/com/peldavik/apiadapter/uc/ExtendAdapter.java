@@ -11,8 +11,18 @@ import com.peldavik.apiadapter.IExtendAdapter;
  */
 public class ExtendAdapter implements IExtendAdapter {
 
+	private static class AdapterHolder {
+		/**
+		 * Created when the holder class is first used, which happens on the first call to getInstance.
+		 */
+		static ExtendAdapter INSTANCE = new ExtendAdapter();
+
+		private AdapterHolder() {
+		}
+	}
+
 	public static ExtendAdapter getInstance() {
-		return ExtendAdapter$AdapterHolder.INSTANCE;
+		return AdapterHolder.INSTANCE;
 	}
 
 	/**

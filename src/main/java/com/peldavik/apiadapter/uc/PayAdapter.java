@@ -6,6 +6,7 @@ import android.util.Log;
 
 import cn.uc.gamesdk.UCGameSdk;
 import cn.uc.gamesdk.open.PaymentInfo;
+import cn.uc.gamesdk.open.UCCallbackListener;
 
 import com.peldavik.Platform;
 import com.peldavik.apiadapter.IPayAdapter;
@@ -21,8 +22,18 @@ import com.peldavik.utility.AppConfig;
  */
 public class PayAdapter implements IPayAdapter {
 
+	private static class AdapterHolder {
+		/**
+		 * Created when the holder class is first used, which happens on the first call to getInstance.
+		 */
+		static PayAdapter INSTANCE = new PayAdapter();
+
+		private AdapterHolder() {
+		}
+	}
+
 	public static PayAdapter getInstance() {
-		return PayAdapter$AdapterHolder.INSTANCE;
+		return AdapterHolder.INSTANCE;
 	}
 
 	private String TAG = ActivityAdapter.TAG;
@@ -107,7 +118,7 @@ public class PayAdapter implements IPayAdapter {
 			paymentInfo.setAmount((float) orderInfo.getAmount());
 			paymentInfo.setTransactionNumCP(getOrderId());
 			UCGameSdk.defaultSdk()
-					.pay(paymentInfo, new PayAdapter$1(this));
+					.pay(paymentInfo, new PayCallback(this));
 		} catch (Exception e) {
 			ExCollector.reportError(e, ExNode.PAY);
 			// Any exception thrown while building or sending the request is reported as a pay
@@ -167,4 +178,27 @@ public class PayAdapter implements IPayAdapter {
 		}
 	}
 
+	private static class PayCallback implements UCCallbackListener<cn.uc.gamesdk.open.OrderInfo> {
+		final PayAdapter adapter;
+
+		PayCallback(final PayAdapter adapter) {
+			this.adapter = adapter;
+		}
+
+		@Override
+		public void callback(int statuscode, cn.uc.gamesdk.open.OrderInfo orderinfo) {
+			switch (statuscode) {
+			// 0 is success and -500 the user leaving payment; every other status code is ignored here.
+			case 0: // 支付成功
+				adapter.paySuccessed();
+				break;
+			case -500: // 用户退出支付
+				adapter.payCanceled();
+				break;
+
+			default:
+				break;
+			}
+		}
+	}
 }

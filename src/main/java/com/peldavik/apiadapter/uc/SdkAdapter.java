@@ -44,8 +44,18 @@ public class SdkAdapter implements UCCallbackListener<String>, ISdkAdapter {
 	 */
 	private static String TAG = ActivityAdapter.TAG;
 
+	private static class AdapterHolder {
+		/**
+		 * Created when the holder class is first used, which happens on the first call to getInstance.
+		 */
+		static SdkAdapter INSTANCE = new SdkAdapter();
+
+		private AdapterHolder() {
+		}
+	}
+
 	public static SdkAdapter getInstance() {
-		return SdkAdapter$AdapterHolder.INSTANCE;
+		return AdapterHolder.INSTANCE;
 	}
 
 	// 标记是否在游戏内显示渠道的退出界面
@@ -73,7 +83,7 @@ public class SdkAdapter implements UCCallbackListener<String>, ISdkAdapter {
 		try {
 			UCGameSdk.defaultSdk().exitSDK(
 					activity,
-					new SdkAdapter$3(this, activity));
+					new ExitCallback(this, activity));
 		} catch (Exception e) {
 			ExCollector.reportError(e, ExNode.EXIT);
 			exitFailed(e);
@@ -142,13 +152,13 @@ public class SdkAdapter implements UCCallbackListener<String>, ISdkAdapter {
 			gpi.setEnableUserChange(false);
 			gpi.setOrientation(AppConfig.getInstance().isLandScape() ? UCOrientation.LANDSCAPE
 					: UCOrientation.PORTRAIT);
-			// Init runs with the DEBUG log level; its result arrives through SdkAdapter$1, not as
+			// Init runs with the DEBUG log level; its result arrives through InitCallback, not as
 			// a return value.
 			UCGameSdk.defaultSdk().initSdk(activity, UCLogLevel.DEBUG, false,
-					gpi, new SdkAdapter$1(this, activity));
+					gpi, new InitCallback(this, activity));
 			// Registers the listener after init, so a UC logout is forwarded to UserAdapter.
 			UCGameSdk.defaultSdk().setLogoutNotifyListener(
-					new SdkAdapter$2(this));
+					new LogoutNotifyCallback());
 		} catch (Exception e) {
 			ExCollector.reportError(e, ExNode.INIT);
 			initFailed(e);
@@ -192,5 +202,75 @@ public class SdkAdapter implements UCCallbackListener<String>, ISdkAdapter {
 	public boolean isShowExitDialog() {
 		// 返回true，表明显示渠道的退出界面
 		return this.exitDialogEnabled;
+	}
+
+	private static class InitCallback implements UCCallbackListener<String> {
+		private final Activity activity;
+		final SdkAdapter adapter;
+
+		InitCallback(final SdkAdapter adapter, final Activity activity) {
+			this.adapter = adapter;
+			this.activity = activity;
+		}
+
+		@Override
+		public void callback(int statuscode, String data) {
+			switch (statuscode) {
+			case 0: // 初始化成功
+				// Listeners are told of success before the float button is created, so a failure
+				// creating the button is ignored and does not reach them.
+				adapter.initSuccessed();
+				try {
+					UCGameSdk.defaultSdk().createFloatButton(activity);
+				} catch (Exception e) {
+
+				}
+
+				break;
+			case -100: // 初始化失败
+				// No detail from UC is passed on; listeners receive an empty message.
+				adapter.initFailed("");
+				break;
+			// All other status codes are ignored.
+			default:
+				break;
+			}
+		}
+	}
+
+	private static class LogoutNotifyCallback implements UCCallbackListener<String> {
+
+		@Override
+		public void callback(int statuscode, String data) {
+			switch (statuscode) {
+			// Only status 0 counts as a completed logout; other codes are ignored.
+			case 0:
+				// 注销成功
+				UserAdapter.getInstance().logoutSuccessed();
+				break;
+			default:
+				break;
+			}
+		}
+	}
+
+	private static class ExitCallback implements UCCallbackListener<String> {
+		private final Activity activity;
+		final SdkAdapter adapter;
+
+		ExitCallback(final SdkAdapter adapter, final Activity activity) {
+			this.adapter = adapter;
+			this.activity = activity;
+		}
+
+		@Override
+		public void callback(int code, String msg) {
+			// -702 is taken as exit confirmed; the float button is removed before the exit listeners
+			// are told.
+			if (-702 == code) {
+				UCGameSdk.defaultSdk().destoryFloatButton(activity);
+				adapter.exitSuccessed();
+			}
+		}
 	}
 }
