@@ -131,22 +131,7 @@ public abstract class GameSplashActivity extends Activity {
 	}
 	
 	private void initAndShowSplash() {
-		splashLayout = new RelativeLayout(this);
-		splashLayout.setBackgroundColor(getBackgroundColor());
-		splashLayout.setVisibility(View.INVISIBLE);
-
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-				ViewGroup.LayoutParams.FILL_PARENT,
-				ViewGroup.LayoutParams.FILL_PARENT);
-
-		splashImage = new ImageView(this);
-		splashImage.setScaleType(ScaleType.CENTER_CROP);
-		RelativeLayout.LayoutParams ivParams = new RelativeLayout.LayoutParams(
-				ViewGroup.LayoutParams.FILL_PARENT,
-				ViewGroup.LayoutParams.FILL_PARENT);
-		splashLayout.addView(splashImage, ivParams);
-		setContentView(splashLayout, params);
-		
+		initViews();
 		showSplash(0);
 	}
 

@@ -58,15 +58,15 @@ public final class ApkDownloader
   public final String createSaveDir()
   {
     String productCode = AppConfig.getInstance().getProductCode();
-    String saveDir = new StringBuilder("/quicksdk/").append(productCode).toString();
-    String localAlbumStorageDirPath = null;
-    if (Environment.getExternalStorageState().equals("mounted"))
-      localAlbumStorageDirPath = Environment.getExternalStorageDirectory() + saveDir;
+    String subDir = "/quicksdk/" + productCode;
+    String saveDirPath = null;
+    if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
+      saveDirPath = Environment.getExternalStorageDirectory() + subDir;
     else
-      localAlbumStorageDirPath = this.activity.getCacheDir() + saveDir;
-    File destDir = new File(localAlbumStorageDirPath);
+      saveDirPath = this.activity.getCacheDir() + subDir;
+    File destDir = new File(saveDirPath);
     if (!destDir.exists())
       destDir.mkdirs();
-    return localAlbumStorageDirPath;
+    return saveDirPath;
   }
 }

@@ -34,12 +34,7 @@ public final class DownloadHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case MSG_UPDATE_FOUND:
-			updateInfo.setVersionCode(Integer.parseInt(msg.getData().getString("versionCode")));
-			updateInfo.setVersionUrl(msg.getData().getString("versionUrl"));
-			String mustString = msg.getData().getString("isMust");
-			updateInfo.setMust(TRUE_FLAG.equals(mustString));
-			updateInfo.setUpdateTime(msg.getData().getString("updateTime"));
-			updateInfo.setVersionName(msg.getData().getString("versionName"));
+			readUpdateInfo(msg);
 			listener.onUpdateFound(updateInfo);
 			break;
 

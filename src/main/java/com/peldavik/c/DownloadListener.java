@@ -2,17 +2,17 @@ package com.peldavik.c;
 
 import com.peldavik.entity.UpdateInfo;
 
-public abstract interface DownloadListener
+public interface DownloadListener
 {
-	public abstract void onUpdateFound(UpdateInfo info);
+	void onUpdateFound(UpdateInfo info);
 
-	public abstract void onDownloadStart();
+	void onDownloadStart();
 
-	public abstract void onProgress();
+	void onProgress();
 
-	public abstract void onError();
+	void onError();
 
-	public abstract void onComplete();
+	void onComplete();
 
-	public abstract void onCancelled();
+	void onCancelled();
 }

@@ -39,7 +39,7 @@ final class DownloadThread extends Thread
       conn.connect();
       int fileSize = conn.getContentLength();
       this.downloader.totalSizeKb = (fileSize / 1024);
-      this.downloader.handler.sendMessage(this.downloader.handler.obtainMessage(2));
+      this.downloader.handler.sendMessage(this.downloader.handler.obtainMessage(DownloadHandler.MSG_START));
 
       is = conn.getInputStream();
       File f = new File(this.downloader.saveDir, this.downloader.fileName);
@@ -53,12 +53,12 @@ final class DownloadThread extends Thread
         if (readSize > 0)
           totalSize += readSize;
         this.downloader.downloadedKb = (totalSize / 1024);
-        this.downloader.handler.sendMessage(this.downloader.handler.obtainMessage(3));
+        this.downloader.handler.sendMessage(this.downloader.handler.obtainMessage(DownloadHandler.MSG_PROGRESS));
         if (readSize <= 0)
         {
           // Download finished: move the temporary file to its final name
           f.renameTo(resolveTarget(this.downloader.saveDir, this.targetName));
-          this.downloader.handler.sendEmptyMessage(5);
+          this.downloader.handler.sendEmptyMessage(DownloadHandler.MSG_COMPLETE);
           break;
         }
         fos.write(buf, 0, readSize);
@@ -70,14 +70,14 @@ final class DownloadThread extends Thread
         if (apk.exists())
           apk.delete();
         this.downloader.cancelled = false;
-        this.downloader.handler.sendEmptyMessage(6);
+        this.downloader.handler.sendEmptyMessage(DownloadHandler.MSG_CANCEL);
       }
       fos.close();
       is.close();
     } catch (Exception e) {
       Log.e("BaseLib U", "beginDownload ex");
       ExUtils.printThrowableInfo(e);
-      this.downloader.handler.sendMessage(this.downloader.handler.obtainMessage(4, e.getMessage()));
+      this.downloader.handler.sendMessage(this.downloader.handler.obtainMessage(DownloadHandler.MSG_ERROR, e.getMessage()));
 
       File cach = new File(this.downloader.saveDir, this.downloader.fileName);
       if (cach.exists())

@@ -95,7 +95,7 @@ public final class UpdateDialog implements DownloadListener {
 		progressDialog.setCancelable(false);
 		progressDialog.setMax(downloader.getTotalSizeKb());
 		progressDialog.setMessage(progressText());
-		progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消下载", new StartListener(this));
+		progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消下载", new CancelDownloadListener(this));
 		progressDialog.show();
 	}
 

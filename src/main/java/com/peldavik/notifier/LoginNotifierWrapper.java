@@ -62,7 +62,7 @@ public final class LoginNotifierWrapper implements LoginNotifier {
 
                     // For code 30001 with a usable message, the message is toasted and the method
                     // returns, so neither the delegate nor the plugins hear of this failure.
-                    Sdk.getInstance().getActivity().runOnUiThread(new ToastRunnable(this, msg));
+                    Sdk.getInstance().getActivity().runOnUiThread(new ToastRunnable(msg));
                     return;
                 }
             }

@@ -8,11 +8,9 @@ import com.peldavik.Sdk;
  * Shows a long toast with the given message; it must be posted to the UI thread.
  */
 final class ToastRunnable implements Runnable {
-    final LoginNotifierWrapper outer;
     private final String message;
 
-    ToastRunnable(LoginNotifierWrapper wrapper, String message) {
-        this.outer = wrapper;
+    ToastRunnable(String message) {
         this.message = message;
     }
 

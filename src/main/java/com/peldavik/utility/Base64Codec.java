@@ -17,14 +17,13 @@ public final class Base64Codec {
      */
     public static String base64Encode(byte[] msg) {
         int blocklen = 3;
-        int needrest = 0;
         int needlen = msg.length;
         StringBuffer buffer = new StringBuffer(msg.length * 3 / 2);
 
         int index = 0;
         while (index <= needlen - blocklen) {
 
-            int abuffer = ((((int) msg[(index + 0)]) & 0xff) << 16) | ((((int) msg[(index + 1)]) & 0xff) << 8) | ((int) msg[(index + 2)]) & 0xff;
+            int abuffer = ((msg[index] & 0xff) << 16) | ((msg[index + 1] & 0xff) << 8) | (msg[index + 2] & 0xff);
 
             buffer.append(BASE64_ALPHABET[((abuffer >> 18) & 0x3f)]);
             buffer.append(BASE64_ALPHABET[((abuffer >> 12) & 0x3f)]);
@@ -33,9 +32,9 @@ public final class Base64Codec {
             index += blocklen;
         }
 
-        if (index == (needlen + needrest - 2)) {
+        if (index == (needlen - 2)) {
 
-            int abuffer = ((((int) msg[(index + 0)]) & 0xff) << 16) | ((((int) msg[(index + 1)]) & 0xff) << 8);
+            int abuffer = ((msg[index] & 0xff) << 16) | ((msg[index + 1] & 0xff) << 8);
 
             buffer.append(BASE64_ALPHABET[((abuffer >> 18) & 0x3f)]);
             buffer.append(BASE64_ALPHABET[((abuffer >> 12) & 0x3f)]);
@@ -43,9 +42,9 @@ public final class Base64Codec {
             buffer.append(BASE64_ALPHABET[((abuffer >> 6) & 0x3f)]);
             buffer.append("=");
 
-        } else if (index == (needlen + needrest - 1)) {
+        } else if (index == (needlen - 1)) {
 
-            int abuffer = ((((int) msg[(index + 0)]) & 0xff) << 16);
+            int abuffer = ((msg[index] & 0xff) << 16);
 
             buffer.append(BASE64_ALPHABET[((abuffer >> 18) & 0x3f)]);
             buffer.append(BASE64_ALPHABET[((abuffer >> 12) & 0x3f)]);
@@ -121,13 +120,13 @@ public final class Base64Codec {
     private static int base64Value(char c) {
 
         if (c >= 'A' && c <= 'Z') {
-            return (c - 65);
+            return (c - 'A');
         } else
             if (c >= 'a' && c <= 'z') {
-                return ((c - 97) + 26);
+                return ((c - 'a') + 26);
             } else {
                 if (c >= '0' && c <= '9') {
-                    return ((c - 48) + 26 + 26);
+                    return ((c - '0') + 26 + 26);
                 } else {
                     switch (c) {
                         case '+':

@@ -25,7 +25,7 @@ public class UserAdapter implements IUserAdapter {
 	public boolean loginEnabled = true;
 	private UCHandler roleHandler = new UCHandler(this);
 
-	private static void createFloatButton2(Activity act) {
+	private static void createFloatButton(Activity act) {
 		try {
 			UCGameSdk.defaultSdk().createFloatButton(act);
 		} catch (Exception e) {
@@ -33,7 +33,7 @@ public class UserAdapter implements IUserAdapter {
 		}
 	}
 
-	private static void showFloatButton2(Activity act) {
+	private static void showFloatButton(Activity act) {
 		try {
 			UCGameSdk.defaultSdk().showFloatButton(act, 100.0, 50.0);
 		} catch (Exception e) {
@@ -57,7 +57,7 @@ public class UserAdapter implements IUserAdapter {
 		try {
 			serverId = Integer.parseInt(this.gameRoleInfo.getServerID());
 		} catch (Exception e) {
-			Toast.makeText(this.activity, "serverId不为整数，无法上传角色信息", 0).show();
+			Toast.makeText(this.activity, "serverId不为整数，无法上传角色信息", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		Object createTime = "";
@@ -78,10 +78,10 @@ public class UserAdapter implements IUserAdapter {
 
 			obj.put("roleName", this.gameRoleInfo.getGameRoleName());
 			obj.put("roleLevel", this.gameRoleInfo.getGameRoleLevel());
-			obj.put("zoneId", Integer.valueOf(serverId));
+			obj.put("zoneId", serverId);
 			obj.put("zoneName", this.gameRoleInfo.getServerName());
 
-			obj.put("roleLevelMTime", Integer.valueOf(-1));
+			obj.put("roleLevelMTime", -1);
 			UCGameSdk.defaultSdk().submitExtendData("loginGameRole", obj);
 			Log.d(this.logTag, obj.toString());
 		} catch (Exception e) {
@@ -119,9 +119,9 @@ public class UserAdapter implements IUserAdapter {
 						case 0:
 							loginSuccessed(activity, "1", "noName", UCGameSdk.defaultSdk().getSid());
 
-							createFloatButton2(activity);
+							createFloatButton(activity);
 
-							showFloatButton2(activity);
+							showFloatButton(activity);
 
 							loginCompleted = true;
 							break;
@@ -180,7 +180,7 @@ public class UserAdapter implements IUserAdapter {
 		Log.d(logTag, "logout");
 		try {
 			UCGameSdk.defaultSdk().logout();
-			UserAdapter.this.getInstance().logoutSuccessed();
+			UserAdapter.getInstance().logoutSuccessed();
 		} catch (Exception e) {
 			ExCollector.reportError(e, ExNode.LOGOUT);
 			logoutFailed(e);

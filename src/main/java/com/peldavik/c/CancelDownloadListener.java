@@ -2,10 +2,10 @@ package com.peldavik.c;
 
 import android.content.DialogInterface;
 
-final class StartListener implements DialogInterface.OnClickListener {
+final class CancelDownloadListener implements DialogInterface.OnClickListener {
 	final UpdateDialog dialog;
 
-	StartListener(UpdateDialog dialog) {
+	CancelDownloadListener(UpdateDialog dialog) {
 		this.dialog = dialog;
 	}
 
