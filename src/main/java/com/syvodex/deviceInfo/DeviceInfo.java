@@ -83,11 +83,7 @@ public class DeviceInfo {
 	}
 	
 	public static String getClientVersion() {
-		DeviceInfo deviceInfo = new DeviceInfo();
-		
-		String version = deviceInfo.client_version;
-		
-		return version;
+		return new DeviceInfo().client_version;
 	}
 	
 	/**
@@ -260,10 +256,7 @@ public class DeviceInfo {
 	 * gives 12345.
 	 */
 	public static int _no_log_getUpTime() {
-		long uptime = SystemClock.elapsedRealtime() / 1000;
-		int  neger = (int) uptime;
-		
-	    return neger;  
+		return (int) (SystemClock.elapsedRealtime() / 1000);
 	}
 
 	

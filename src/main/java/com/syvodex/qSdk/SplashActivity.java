@@ -1,6 +1,7 @@
 package com.syvodex.qSdk;
 
 import android.content.Intent;
+import android.graphics.Color;
 
 import com.syvodex.app.AppActivity;
 import com.peldavik.GameSplashActivity;
@@ -10,8 +11,7 @@ public class SplashActivity extends GameSplashActivity {
     @Override
     public int getBackgroundColor()
     {
-        // ARGB value, opaque white.
-        return 0xFFFFFFFF;
+        return Color.WHITE;
     }
 
     @Override

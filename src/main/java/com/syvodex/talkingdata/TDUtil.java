@@ -60,9 +60,7 @@ public class TDUtil {
 	public static float getFloatfromInt(int int_flag){
 		// Multiplying then dividing by 1000 leaves the value unchanged apart from float rounding,
 		// e.g. 5 gives 5.0.
-		float f_price = int_flag * 1000.0f;
-		float ff_price = f_price / 1000.0f;
-		return ff_price;
+		return int_flag * 1000.0f / 1000.0f;
 	}
 	
 	public static void onChargeRequest(String or_id,String pro_id,int price,int gold,String pay_type){

@@ -1,6 +1,5 @@
 package com.syvodex.util;
 
-import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -86,9 +85,7 @@ public class AppUtil {
 		File externalDir = Environment.getExternalStorageDirectory();
 		
 		// Path ends with a separator so callers can append file names directly.
-		String strDir = externalDir + "/empire/";
-
-		return strDir;
+		return externalDir + "/empire/";
 	}
 	
 	/*
@@ -382,9 +379,7 @@ public class AppUtil {
 		String OSType    = android.os.Build.VERSION.RELEASE;
 		String ROMType   = android.os.Build.DISPLAY;
 		
-		String phoneInfo = OSType + "|" + ROMType;
-		
-		return phoneInfo;
+		return OSType + "|" + ROMType;
 	}
 	
 	/**
@@ -392,15 +387,13 @@ public class AppUtil {
 	 */
 	public static String getDeviceType() {
 		
-		String phoneInfo = android.os.Build.BRAND + "|" + android.os.Build.MODEL;  
-		
-		return phoneInfo;
+		return android.os.Build.BRAND + "|" + android.os.Build.MODEL;
 	}
 
 	/**
 	 * 检查指定包名的应用是否已安装
 	 */
-	public static boolean isAppInstalled(String paramString) {
+	public static boolean isAppInstalled(String appPackageName) {
 		
 		if (null != _context)
 		{
@@ -413,7 +406,7 @@ public class AppUtil {
 			  
 				// Compares against the trimmed name, so surrounding spaces in the argument are
 				// ignored.
-				if(packageName.equals(paramString.trim())){  
+				if(packageName.equals(appPackageName.trim())){  
                 	return true;  
 				}  
 			}
@@ -582,7 +575,7 @@ public class AppUtil {
 			} 
 			finally{
 				// 配置的渠道号无效时返回默认值，且不缓存
-				if (liSourceID < 10000){
+				if (liSourceID < DEFAULT_SOURCE_ID){
 					return DEFAULT_SOURCE_ID;
 				}
 			}
@@ -638,9 +631,7 @@ public class AppUtil {
 		builder.append(".");
 		builder.append(split[1]);
 		
-		fileName = builder.toString();
-		
-		return fileName;
+		return builder.toString();
 	}
 	
 	public static String getMacAddress() {
@@ -681,25 +672,15 @@ public class AppUtil {
 	}
 
 	public static void runOnMainThread(Runnable r) {
-		if (!(_context == null)) {
-			// Cocos2dxActivity is always an Activity, so this return cannot happen; a null context
-			// makes the call a no-op.
-			if (!(_context instanceof android.app.Activity)) {
-				return;
-			}
-			Activity act = (Activity) _context;
-			act.runOnUiThread(r);
+		// A null context makes the call a no-op.
+		if (_context != null) {
+			_context.runOnUiThread(r);
 		}
 	}
 
 	public static void runOnGlThread(Runnable r) {
-		if (!(_context == null)) {
-			if (!(_context instanceof android.app.Activity)) {
-				return;
-			}
-			Activity act = (Activity) _context;
-			((Cocos2dxActivity) act).runOnGLThread(r);
-
+		if (_context != null) {
+			_context.runOnGLThread(r);
 		}
 	}
 }

@@ -2,6 +2,8 @@ package com.syvodex.util;
 
 import android.util.Log;
 
+import com.syvodex.constDef.SDKDef;
+
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -49,7 +51,7 @@ public class LuaListener {
                    	Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaFunctionId, msg);
                    	// With auto_release 1 the function is released after this one call;
                    	// RunBackToLua has already removed its name from _fun_map.
-                   	if(auto_release==1){
+                   	if(auto_release==SDKDef.FUN_RELEASE){
                    		Cocos2dxLuaJavaBridge.releaseLuaFunction(luaFunctionId);
                    	}
                 }
@@ -69,7 +71,7 @@ public class LuaListener {
 			// Unboxing throws if this name is in _fun_map but not in _release_map.
 			// registerluaListener always fills both.
 			int auto_release = _release_map.get(fun_name);
-			if(auto_release==1){
+			if(auto_release==SDKDef.FUN_RELEASE){
 				_fun_map.remove(fun_name);
 				_release_map.remove(fun_name);
 			}

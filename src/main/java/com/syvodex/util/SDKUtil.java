@@ -19,6 +19,7 @@ import com.peldavik.notifier.LoginNotifier;
 import com.peldavik.notifier.LogoutNotifier;
 import com.peldavik.notifier.PayNotifier;
 import com.peldavik.notifier.SwitchAccountNotifier;
+import com.syvodex.constDef.SDKDef;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -267,9 +268,9 @@ public class SDKUtil {
                     if (msg.obj != null) {
                         // 2 reports the role as newly created (true), 3 as an existing role
                         // (false).
-                        if (msg.arg1 == 2) {
+                        if (msg.arg1 == SDKDef.ACCOUNT_CREATE) {
                             User.getInstance().setGameRoleInfo(AppUtil.getContext(), (GameRoleInfo) msg.obj, true);
-                        } else if (msg.arg1 == 3) {
+                        } else if (msg.arg1 == SDKDef.ACCOUNT_UPGRADE) {
                             User.getInstance().setGameRoleInfo(AppUtil.getContext(), (GameRoleInfo) msg.obj, false);
                         }
                     }
@@ -394,8 +395,7 @@ public class SDKUtil {
     }
 
     public static int getChannelType() {
-        int accout_type = Extend.getInstance().getChannelType();
-        return accout_type;
+        return Extend.getInstance().getChannelType();
     }
 
 }

@@ -19,7 +19,7 @@ import cn.uc.gamesdk.open.PaymentInfo;
 import cn.uc.gamesdk.open.UCOrientation;
 
 /**
- * The SDK jobs as the Lua scripts start them through SDKUtil.
+ * The SDK calls as the Lua scripts start them through SDKUtil.
  */
 public class SDKUtilTest extends GameHarness {
 
