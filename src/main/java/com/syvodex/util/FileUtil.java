@@ -314,7 +314,6 @@ public class FileUtil {
 					int iAvail = inStream.available();
 					lBuff = new byte[iAvail];
 					inStream.read(lBuff);
-					inStream.close();
 				}
 			}
 		} catch (Exception e) {
@@ -448,7 +447,6 @@ public class FileUtil {
 			sb.append("-----------" + sdf.format(new Date())+"------------\n");
 			sb.append(debug_str + "\n");
 			out.write(sb.toString().getBytes("utf-8"));
-			out.close();
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		} finally {
